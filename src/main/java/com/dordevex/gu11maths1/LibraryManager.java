@@ -33,7 +33,8 @@ public class LibraryManager {
 		loginToMain = new Intent(context, targetClass);
 	}
 
-	static private String partServerLink = "https://library.bluefinch.example/";
+	// The system property partServerLink points the feed at another server, such as a test's.
+	static private String partServerLink = System.getProperty("partServerLink", "https://library.bluefinch.example/");
 
 	static private String serverLink;
 

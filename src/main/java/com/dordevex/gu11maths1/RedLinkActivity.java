@@ -118,8 +118,8 @@ public class RedLinkActivity extends Activity {
  							// description, store URL.
  							RelativeLayout rLayout = (RelativeLayout) view;
  							
- 					        // This cast throws if the row image has not loaded yet, since no
- 					        // BitmapDrawable has been set on it.
+ 					        // The row shows its placeholder BitmapDrawable until the download replaces
+ 					        // it; this throws if a failed download has cleared it.
  					        Bitmap image = ((BitmapDrawable) ((ImageView) rLayout.getChildAt(0)).getDrawable()).getBitmap();
  					        ByteArrayOutputStream stream = new ByteArrayOutputStream();
  					        byte[] byteArray = null;

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads request: the builder takes test devices and asks for nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+
+	public static final class Builder {
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
