@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -69,6 +68,6 @@ public class HelpersTest {
 		assertEquals(R.drawable.ic_launcher, shadowOf(b.getBackground()).getCreatedFromResId());
 		Tools.onOptionChoice(a, b, c, a);
 		assertNull(b.getBackground());
-		assertTrue(a.getBackground() != null);
+		assertEquals(R.drawable.ic_launcher, shadowOf(a.getBackground()).getCreatedFromResId());
 	}
 }
