@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.URI;
@@ -94,23 +95,16 @@ public class HomeActivityTest {
 	@Test
 	public void storeLinksNeedNetworkThenPlayServices() throws Exception {
 		HomeActivity home = launch();
-		network(null);
-		for (String[] other : OTHER_APPS) {
-			handler(home, other[0]);
-			assertEquals(new Tools().TOAST_MESSAGE, ShadowToast.getTextOfLatestToast());
-			ShadowToast.reset();
+		for (String toast : new String[] { new Tools().TOAST_MESSAGE, NO_PLAY_STORE }) {
+			network(toast == NO_PLAY_STORE ? NetworkInfo.State.CONNECTED : null);
+			for (String[] other : OTHER_APPS) {
+				handler(home, other[0]);
+				assertEquals(toast, ShadowToast.getTextOfLatestToast());
+				ShadowToast.reset();
+			}
+			home.findViewById(R.id.mbutton_rate_us_me).performClick();
+			assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		}
-		home.findViewById(R.id.mbutton_rate_us_me).performClick();
-		assertEquals(new Tools().TOAST_MESSAGE, ShadowToast.getTextOfLatestToast());
-
-		network(NetworkInfo.State.CONNECTED);
-		for (String[] other : OTHER_APPS) {
-			handler(home, other[0]);
-			assertEquals(NO_PLAY_STORE, ShadowToast.getTextOfLatestToast());
-			ShadowToast.reset();
-		}
-		home.findViewById(R.id.mbutton_rate_us_me).performClick();
-		assertEquals(NO_PLAY_STORE, ShadowToast.getTextOfLatestToast());
 
 		installPlayServices();
 		for (String[] other : OTHER_APPS) {
@@ -190,16 +184,21 @@ public class HomeActivityTest {
 		try {
 			RedLinkActivity links = Robolectric.buildActivity(RedLinkActivity.class, more).setup().get();
 			ListView list = links.findViewById(R.id.app_list);
-			for (int wait = 0; wait < 200 && !imagesLoaded(list, folder, apps); wait++) {
+			int[] served = new int[apps.size()];
+			for (int row = 0; row < apps.size(); row++) {
+				served[row] = pixel(folder, apps.get(row).split("\t"));
+			}
+			for (int wait = 0; wait < 200 && !imagesLoaded(list, served); wait++) {
 				Thread.sleep(50);
 			}
-			assertTrue(imagesLoaded(list, folder, apps));
+			assertTrue(imagesLoaded(list, served));
 			for (int row = 0; row < apps.size(); row++) {
 				assertEquals(apps.get(row).split("\t")[0], text(list.getChildAt(row), R.id.app_view_name));
 			}
 
 			shadowOf(list).performItemClick(1);
-			Activity desc = Robolectric.buildActivity(AppDescActivity.class, shadowOf(links).getNextStartedActivity()).setup().get();
+			View desc = Robolectric.buildActivity(AppDescActivity.class, shadowOf(links).getNextStartedActivity()).setup().get()
+					.getWindow().getDecorView();
 			String[] app = apps.get(1).split("\t");
 			assertEquals(app[0], text(desc, R.id.app_desc_iv_name));
 			assertEquals(app[1], text(desc, R.id.app_desc_iv_desc));
@@ -210,14 +209,14 @@ public class HomeActivityTest {
 		}
 	}
 
-	private boolean imagesLoaded(ListView list, Path folder, List<String> apps) {
+	private boolean imagesLoaded(ListView list, int[] served) {
 		shadowOf(Looper.getMainLooper()).idle();
-		if (list.getChildCount() < apps.size()) {
+		if (list.getChildCount() < served.length) {
 			return false;
 		}
-		for (int row = 0; row < apps.size(); row++) {
+		for (int row = 0; row < served.length; row++) {
 			ImageView image = list.getChildAt(row).findViewById(R.id.app_view_image);
-			if (pixel(image) != pixel(folder, apps.get(row).split("\t"))) {
+			if (pixel(image) != served[row]) {
 				return false;
 			}
 		}
@@ -240,7 +239,7 @@ public class HomeActivityTest {
 
 	private void installPlayServices() {
 		PackageInfo play = new PackageInfo();
-		play.packageName = "com.google.android.gms";
+		play.packageName = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE;
 		shadowOf(app.getPackageManager()).installPackage(play);
 	}
 
@@ -263,9 +262,8 @@ public class HomeActivityTest {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
-	private static String text(Object screen, int id) {
-		View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
-		return ((TextView) view).getText().toString();
+	private static String text(View screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static int pixel(ImageView image) {
