@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class TestActivity extends Activity {
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
@@ -189,12 +190,12 @@ public class TestActivity extends Activity {
 				testlen = rec;
 			}
 
-			// arr records question rows already used; indexing it by no means rec must be at least
-			// 2, or the store into arr[no] throws and the catch shows the database toast.
+			// arr records question rows already used, question no at arr[no - 1]; -1 marks a free slot.
 			arr = new int[rec];
+			Arrays.fill(arr, -1);
 			// Example: with rec = 25, Math.random() * rec truncates to a row between 0 and 24.
 			randindex = (int) (Math.random() * rec);
-			arr[no] = randindex;
+			arr[no - 1] = randindex;
 
 			c.moveToPosition(randindex);
 
@@ -360,8 +361,7 @@ public class TestActivity extends Activity {
 				try {
 
 					setButtonBG(0, backColor);
-					// Each pass writes to the same arr[no] slot, so only the last random index is
-					// kept and used.
+					// Only the last pass's random index is kept, in arr[no], and used.
 					for (int ri = 0; ri < testlen; ri++) {
 
 						int count = 0;
@@ -378,9 +378,9 @@ public class TestActivity extends Activity {
 							if (count > (rec + 50))
 								break;
 						}
-						arr[no] = randindex;
 
 					}
+					arr[no] = randindex;
 
 					c.moveToPosition(randindex);
 					lst.clearChoices();

@@ -154,15 +154,26 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void promoFlipperFollowsSwipes() {
-		ViewFlipper flipper = launch().findViewById(R.id.mViewFlipperAd);
-		swipe(flipper, 200, 20);
+	public void promoFlipperFollowsSwipesAndATapOpensThePromo() {
+		HomeActivity home = launch();
+		network(NetworkInfo.State.CONNECTED);
+		installPlayServices();
+		ViewFlipper flipper = home.findViewById(R.id.mViewFlipperAd);
+		int[] at = new int[2];
+		flipper.getLocationInWindow(at);
+		float left = at[0] + 1, right = at[0] + flipper.getWidth() - 1, y = at[1] + flipper.getHeight() / 2f;
+		touch(home, right, left, y);
 		assertEquals(1, flipper.getDisplayedChild());
-		swipe(flipper, 20, 200);
-		swipe(flipper, 20, 200);
-		assertEquals(flipper.getChildCount() - 1, flipper.getDisplayedChild());
-		swipe(flipper, 100, 100);
-		assertEquals(flipper.getChildCount() - 1, flipper.getDisplayedChild());
+		touch(home, left, right, y);
+		touch(home, left, left, y);
+		assertEquals(0, flipper.getDisplayedChild());
+		assertNull(shadowOf(home).getNextStartedActivity());
+
+		View promo = flipper.getCurrentView();
+		promo.getLocationInWindow(at);
+		float middle = at[0] + promo.getWidth() / 2f;
+		touch(home, middle, middle, at[1] + promo.getHeight() / 2f);
+		assertEquals("market://details?id= " + OTHER_APPS[0][1], shadowOf(home).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -252,10 +263,11 @@ public class HomeActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void swipe(View flipper, float fromX, float toX) {
-		View.OnTouchListener listener = shadowOf(flipper).getOnTouchListener();
-		listener.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 10, 0));
-		listener.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 10, 0));
+	private static void touch(Activity screen, float fromX, float toX, float y) {
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int color(View view) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +89,26 @@ public class QuizTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		}
 		assertEquals("Your Score Is : 0", score(test));
+	}
+
+	@Test
+	public void aTestShowsEachRowOnceWhateverTheDraw() {
+		for (int run = 0; run < 20; run++) {
+			assertEquals(2, rowsShown(RELATIONS, 2).size());
+			assertEquals(10, rowsShown(SETS, 10).size());
+		}
+	}
+
+	private static Set<Integer> rowsShown(String chapter, int questions) {
+		TestActivity test = startTest(chapter);
+		Set<Integer> rows = new HashSet<>();
+		for (int question = 1; question <= questions; question++) {
+			rows.add(test.c.getPosition());
+			option(test, test.ans).performClick();
+			test.btnsub.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
+		return rows;
 	}
 
 	@Test
