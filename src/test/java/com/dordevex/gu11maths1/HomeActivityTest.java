@@ -39,7 +39,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.List;
 
 import feed.FeedServer;
 
@@ -190,27 +189,27 @@ public class HomeActivityTest {
 		assertEquals(RedLinkActivity.class.getName(), more.getComponent().getClassName());
 
 		Path folder = Paths.get("stubs/feed");
-		List<String> apps = Files.readAllLines(folder.resolve("apps.txt"));
+		String[][] apps = Files.readAllLines(folder.resolve("apps.txt")).stream().map(line -> line.split("\t")).toArray(String[][]::new);
 		HttpServer server = FeedServer.start(URI.create(System.getProperty("partServerLink")).getPort(), folder);
 		try {
 			RedLinkActivity links = Robolectric.buildActivity(RedLinkActivity.class, more).setup().get();
 			ListView list = links.findViewById(R.id.app_list);
-			int[] served = new int[apps.size()];
-			for (int row = 0; row < apps.size(); row++) {
-				served[row] = pixel(folder, apps.get(row).split("\t"));
+			int[] served = new int[apps.length];
+			for (int row = 0; row < apps.length; row++) {
+				served[row] = pixel(folder, apps[row]);
 			}
 			for (int wait = 0; wait < 200 && !imagesLoaded(list, served); wait++) {
 				Thread.sleep(50);
 			}
 			assertTrue(imagesLoaded(list, served));
-			for (int row = 0; row < apps.size(); row++) {
-				assertEquals(apps.get(row).split("\t")[0], text(list.getChildAt(row), R.id.app_view_name));
+			for (int row = 0; row < apps.length; row++) {
+				assertEquals(apps[row][0], text(list.getChildAt(row), R.id.app_view_name));
 			}
 
 			shadowOf(list).performItemClick(1);
 			View desc = Robolectric.buildActivity(AppDescActivity.class, shadowOf(links).getNextStartedActivity()).setup().get()
 					.getWindow().getDecorView();
-			String[] app = apps.get(1).split("\t");
+			String[] app = apps[1];
 			assertEquals(app[0], text(desc, R.id.app_desc_iv_name));
 			assertEquals(app[1], text(desc, R.id.app_desc_iv_desc));
 			assertEquals(app[3], text(desc, R.id.app_desc_iv_link));
