@@ -185,6 +185,11 @@ public class CatagoryTest extends Activity {
 	    if (adView != null) {
 	      adView.destroy();
 	    }
+	    if (c != null) {
+	      c.close();
+	    }
+	    dbh.close();
+	    mMediaPlayerClick.release();
 	    super.onDestroy();
 	  }
 }

@@ -69,7 +69,7 @@ public class DataBaseHelper  extends SQLiteOpenHelper{
 
 	        		// Any copy failure becomes an Error, which callers catching Exception will not
 	        		// intercept.
-	        		throw new Error("Error copying database");
+	        		throw new Error("Error copying database", e);
 
 	        	}
 	        }
@@ -164,6 +164,14 @@ public class DataBaseHelper  extends SQLiteOpenHelper{
 			Cursor cur=myDataBase.rawQuery("select category from test group by category", null);
 			return cur;
 			
+		}
+
+		@Override
+		public synchronized void close() {
+			if (myDataBase != null) {
+				myDataBase.close();
+			}
+			super.close();
 		}
 
 		@Override

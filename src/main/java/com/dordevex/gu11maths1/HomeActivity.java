@@ -122,8 +122,12 @@ public class HomeActivity extends Activity {
 		// check application count
 		ChechData();
 
-		// default value
-		mCheckBoxSound.setChecked(true);
+		// default value: the sound choice saved by SoundStatus, on when none is saved
+		mCheckBoxSound.setChecked(Boolean.parseBoolean(getSharedPreferences(
+				"sound_status", Context.MODE_PRIVATE).getString("sound", "true")));
+		if (!mCheckBoxSound.isChecked()) {
+			m_MediaPlayerButtonClick.setVolume(0.0f, 0.0f);
+		}
 
 		viewFlipper = (ViewFlipper) findViewById(R.id.mViewFlipperAd);
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
@@ -205,7 +209,7 @@ public class HomeActivity extends Activity {
 					"Your Play Store Not Responding", Toast.LENGTH_LONG).show();
 		} else {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("market://details?id= com.dordevex.en11biology1")));
+					.parse("market://details?id=com.dordevex.en11biology1")));
 		}
 	}
 
@@ -218,7 +222,7 @@ public class HomeActivity extends Activity {
 					"Your Play Store Not Responding", Toast.LENGTH_LONG).show();
 		} else {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("market://details?id= com.abp.indiamcq")));
+					.parse("market://details?id=com.abp.indiamcq")));
 		}
 	}
 
@@ -231,7 +235,7 @@ public class HomeActivity extends Activity {
 					"Your Play Store Not Responding", Toast.LENGTH_LONG).show();
 		} else {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("market://details?id= com.dordevex.rtoquiz")));
+					.parse("market://details?id=com.dordevex.rtoquiz")));
 		}
 	}
 
@@ -244,7 +248,7 @@ public class HomeActivity extends Activity {
 					"Your Play Store Not Responding", Toast.LENGTH_LONG).show();
 		} else {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("market://details?id= com.dordevex.kankotri")));
+					.parse("market://details?id=com.dordevex.kankotri")));
 		}
 	}
 
@@ -257,7 +261,7 @@ public class HomeActivity extends Activity {
 					"Your Play Store Not Responding", Toast.LENGTH_LONG).show();
 		} else {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("market://details?id= com.dordevex.tappymarine")));
+					.parse("market://details?id=com.dordevex.tappymarine")));
 		}
 	}
 
@@ -457,10 +461,19 @@ public class HomeActivity extends Activity {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		if (adView != null) {
 			adView.destroy();
 		}
+		m_MediaPlayerButtonClick.release();
 		super.onDestroy();
 	}
 }

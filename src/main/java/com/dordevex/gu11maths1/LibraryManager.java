@@ -96,6 +96,7 @@ public class LibraryManager {
 					urlConnection.getOutputStream());
 			wr.write(postData);
 			wr.flush();
+			wr.close();
 		}
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -108,6 +109,7 @@ public class LibraryManager {
 			// Append server response in string
 			sb.append(line);
 		}
+		reader.close();
 
 		return sb.toString();
 	}

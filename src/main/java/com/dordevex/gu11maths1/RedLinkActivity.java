@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -119,7 +120,7 @@ public class RedLinkActivity extends Activity {
  							RelativeLayout rLayout = (RelativeLayout) view;
  							
  					        // The row shows its placeholder BitmapDrawable until the download replaces
- 					        // it; this throws if a failed download has cleared it.
+ 					        // it, and keeps it when the download fails.
  					        Bitmap image = ((BitmapDrawable) ((ImageView) rLayout.getChildAt(0)).getDrawable()).getBitmap();
  					        ByteArrayOutputStream stream = new ByteArrayOutputStream();
  					        byte[] byteArray = null;
@@ -219,8 +220,12 @@ public class RedLinkActivity extends Activity {
 				URL url = new URL(params[0]);
 				final HttpURLConnection con = (HttpURLConnection) url.openConnection();
 				// A null return from decodeStream, or from the catch blocks below, leaves the row
-				// image cleared.
-				return BitmapFactory.decodeStream(con.getInputStream());
+				// placeholder in place.
+				InputStream in = con.getInputStream();
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
+				con.disconnect();
+				return bitmap;
 			} catch (MalformedURLException e) {
 				Log.e("MalformedURLException: ", e.getMessage());
 			} catch (IOException e) {
@@ -238,7 +243,7 @@ public class RedLinkActivity extends Activity {
 				
 				public void run() {
 					ImageView img = (ImageView) rowView.findViewById(R.id.app_view_image);
-					img.setImageBitmap(result);
+					if (result != null) img.setImageBitmap(result);
 				}
 			});
 		}

@@ -587,6 +587,12 @@ public class TestActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		if (c != null) {
+			c.close();
+		}
+		dbh.close();
+		mMediaPlayerButtonClick.release();
+		mMediaPlayerYes.release();
 		super.onDestroy();
 	}
 

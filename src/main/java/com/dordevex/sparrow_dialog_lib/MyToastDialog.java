@@ -32,7 +32,7 @@ public class MyToastDialog {
 		
 		
 		TextView view = (TextView) alert_dialog.findViewById(R.id.tv_alert_dialog_message);
-		
+		view.setTextColor(Color.parseColor(alert_dialog_text_color));
 
 		RelativeLayout dialog_rel  = (RelativeLayout) alert_dialog.findViewById(R.id.rl_alert_dialog);
 		dialog_rel.setBackgroundColor(Color.parseColor(alert_dialog_bg_color));
@@ -83,7 +83,7 @@ public class MyToastDialog {
 		public void toast(Activity context, int toast_lenth, String toast_bg_color, String message, int activity_layout, String toast_text_color){
 		
 		LayoutInflater li = context.getLayoutInflater();
-			View layout  = li.inflate(R.layout.toast_layout, (ViewGroup) context.findViewById(activity_layout));
+			View layout  = li.inflate(R.layout.toast_layout, (ViewGroup) context.findViewById(activity_layout), false);
 		
 	RelativeLayout rel = (RelativeLayout) layout.findViewById(R.id.rel);
 	rel.setBackgroundColor(Color.parseColor(toast_bg_color));

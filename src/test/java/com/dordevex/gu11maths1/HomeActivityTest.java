@@ -39,6 +39,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import feed.FeedServer;
 
@@ -110,7 +111,7 @@ public class HomeActivityTest {
 			handler(home, other[0]);
 			Intent store = shadowOf(home).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, store.getAction());
-			assertEquals("market://details?id= " + other[1], store.getDataString());
+			assertEquals("market://details?id=" + other[1], store.getDataString());
 		}
 	}
 
@@ -172,7 +173,7 @@ public class HomeActivityTest {
 		promo.getLocationInWindow(at);
 		float middle = at[0] + promo.getWidth() / 2f;
 		touch(home, middle, middle, at[1] + promo.getHeight() / 2f);
-		assertEquals("market://details?id= " + OTHER_APPS[0][1], shadowOf(home).getNextStartedActivity().getDataString());
+		assertEquals("market://details?id=" + OTHER_APPS[0][1], shadowOf(home).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -214,6 +215,28 @@ public class HomeActivityTest {
 			assertEquals(app[1], text(desc, R.id.app_desc_iv_desc));
 			assertEquals(app[3], text(desc, R.id.app_desc_iv_link));
 			assertEquals(pixel(folder, app), pixel((ImageView) desc.findViewById(R.id.app_desc_iv_image)));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aRowWhoseImageFailedStillOpensItsApp() throws Exception {
+		Path folder = Files.createTempDirectory("feed");
+		Files.copy(Paths.get("stubs/feed/rto.png"), folder.resolve("rto.png"));
+		Files.write(folder.resolve("apps.txt"), Arrays.asList("Gone\tNo image.\tgone.png\tstore", "R.T.O.\tTest.\trto.png\tstore"));
+		HttpServer server = FeedServer.start(URI.create(System.getProperty("partServerLink")).getPort(), folder);
+		try {
+			RedLinkActivity links = Robolectric.buildActivity(RedLinkActivity.class).setup().get();
+			ListView list = links.findViewById(R.id.app_list);
+			// Images load one at a time in row order, so once row 1 shows its image, row 0's has failed.
+			int[] served = { pixel((ImageView) View.inflate(links, R.layout.app_view, null).findViewById(R.id.app_view_image)),
+					pixel(folder, new String[] { null, null, "rto.png" }) };
+			for (int wait = 0; wait < 200 && !imagesLoaded(list, served); wait++) {
+				Thread.sleep(50);
+			}
+			shadowOf(list).performItemClick(0);
+			assertEquals("Gone", shadowOf(links).getNextStartedActivity().getStringExtra("AppName"));
 		} finally {
 			server.stop(0);
 		}

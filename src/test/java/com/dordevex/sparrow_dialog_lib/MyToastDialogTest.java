@@ -48,8 +48,9 @@ public class MyToastDialogTest {
 
 	@Test
 	public void toastShowsTheMessageInTheColours() {
-		dialogs.toast(activity, Toast.LENGTH_LONG, BLACK, "Internet Connection Require", R.id.rel, BLUE);
+		dialogs.toast(activity, Toast.LENGTH_LONG, BLACK, "Internet Connection Require", android.R.id.content, BLUE);
 		View toast = ShadowToast.getLatestToast().getView();
+		assertNull(toast.getParent());
 		assertEquals(Color.parseColor(BLACK), color(toast.findViewById(R.id.rel)));
 		TextView message = toast.findViewById(R.id.tv_toast_message);
 		assertEquals("Internet Connection Require", message.getText().toString());
