@@ -191,33 +191,24 @@ public class HomeActivityTest {
 
 		Path folder = Paths.get("stubs/feed");
 		String[][] apps = Files.readAllLines(folder.resolve("apps.txt")).stream().map(line -> line.split("\t")).toArray(String[][]::new);
-		HttpServer server = FeedServer.start(URI.create(System.getProperty("partServerLink")).getPort(), folder);
-		try {
-			RedLinkActivity links = Robolectric.buildActivity(RedLinkActivity.class, more).setup().get();
-			ListView list = links.findViewById(R.id.app_list);
-			int[] served = new int[apps.length];
-			for (int row = 0; row < apps.length; row++) {
-				served[row] = pixel(folder, apps[row]);
-			}
-			for (int wait = 0; wait < 200 && !imagesLoaded(list, served); wait++) {
-				Thread.sleep(50);
-			}
-			assertTrue(imagesLoaded(list, served));
-			for (int row = 0; row < apps.length; row++) {
-				assertEquals(apps[row][0], text(list.getChildAt(row), R.id.app_view_name));
-			}
-
-			shadowOf(list).performItemClick(1);
-			View desc = Robolectric.buildActivity(AppDescActivity.class, shadowOf(links).getNextStartedActivity()).setup().get()
-					.getWindow().getDecorView();
-			String[] app = apps[1];
-			assertEquals(app[0], text(desc, R.id.app_desc_iv_name));
-			assertEquals(app[1], text(desc, R.id.app_desc_iv_desc));
-			assertEquals(app[3], text(desc, R.id.app_desc_iv_link));
-			assertEquals(pixel(folder, app), pixel((ImageView) desc.findViewById(R.id.app_desc_iv_image)));
-		} finally {
-			server.stop(0);
+		int[] served = new int[apps.length];
+		for (int row = 0; row < apps.length; row++) {
+			served[row] = pixel(folder, apps[row][2]);
 		}
+		RedLinkActivity links = loadFeed(folder, more, served);
+		ListView list = links.findViewById(R.id.app_list);
+		for (int row = 0; row < apps.length; row++) {
+			assertEquals(apps[row][0], text(list.getChildAt(row), R.id.app_view_name));
+		}
+
+		shadowOf(list).performItemClick(1);
+		View desc = Robolectric.buildActivity(AppDescActivity.class, shadowOf(links).getNextStartedActivity()).setup().get()
+				.getWindow().getDecorView();
+		String[] app = apps[1];
+		assertEquals(app[0], text(desc, R.id.app_desc_iv_name));
+		assertEquals(app[1], text(desc, R.id.app_desc_iv_desc));
+		assertEquals(app[3], text(desc, R.id.app_desc_iv_link));
+		assertEquals(pixel(folder, app[2]), pixel((ImageView) desc.findViewById(R.id.app_desc_iv_image)));
 	}
 
 	@Test
@@ -225,18 +216,25 @@ public class HomeActivityTest {
 		Path folder = Files.createTempDirectory("feed");
 		Files.copy(Paths.get("stubs/feed/rto.png"), folder.resolve("rto.png"));
 		Files.write(folder.resolve("apps.txt"), Arrays.asList("Gone\tNo image.\tgone.png\tstore", "R.T.O.\tTest.\trto.png\tstore"));
+		// Images load one at a time in row order, so once row 1 shows its image, row 0's has failed.
+		int[] served = { pixel((ImageView) View.inflate(app, R.layout.app_view, null).findViewById(R.id.app_view_image)),
+				pixel(folder, "rto.png") };
+		RedLinkActivity links = loadFeed(folder, new Intent(), served);
+		shadowOf((ListView) links.findViewById(R.id.app_list)).performItemClick(0);
+		assertEquals("Gone", shadowOf(links).getNextStartedActivity().getStringExtra("AppName"));
+	}
+
+	/** Serves the feed in folder and opens the "more apps" list until each row shows its served image. */
+	private RedLinkActivity loadFeed(Path folder, Intent intent, int[] served) throws Exception {
 		HttpServer server = FeedServer.start(URI.create(System.getProperty("partServerLink")).getPort(), folder);
 		try {
-			RedLinkActivity links = Robolectric.buildActivity(RedLinkActivity.class).setup().get();
+			RedLinkActivity links = Robolectric.buildActivity(RedLinkActivity.class, intent).setup().get();
 			ListView list = links.findViewById(R.id.app_list);
-			// Images load one at a time in row order, so once row 1 shows its image, row 0's has failed.
-			int[] served = { pixel((ImageView) View.inflate(links, R.layout.app_view, null).findViewById(R.id.app_view_image)),
-					pixel(folder, new String[] { null, null, "rto.png" }) };
 			for (int wait = 0; wait < 200 && !imagesLoaded(list, served); wait++) {
 				Thread.sleep(50);
 			}
-			shadowOf(list).performItemClick(0);
-			assertEquals("Gone", shadowOf(links).getNextStartedActivity().getStringExtra("AppName"));
+			assertTrue(imagesLoaded(list, served));
+			return links;
 		} finally {
 			server.stop(0);
 		}
@@ -305,9 +303,9 @@ public class HomeActivityTest {
 		return bitmap == null ? 0 : bitmap.getPixel(0, 0);
 	}
 
-	private static int pixel(Path folder, String[] app) {
+	private static int pixel(Path folder, String image) {
 		try {
-			byte[] png = Files.readAllBytes(folder.resolve(app[2]));
+			byte[] png = Files.readAllBytes(folder.resolve(image));
 			return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
