@@ -104,13 +104,13 @@ public class TestActivity extends Activity {
 		mMediaPlayerButtonClick = MediaPlayer.create(this, R.drawable.click);
 		mMediaPlayerYes = MediaPlayer.create(this, R.drawable.yes);
 
-		mMediaPlayerButtonClick.setVolume((float) 0.9, (float) 0.9);
-		mMediaPlayerYes.setVolume((float) 0.9, (float) 0.9);
+		mMediaPlayerButtonClick.setVolume(0.9f, 0.9f);
+		mMediaPlayerYes.setVolume(0.9f, 0.9f);
 
 		if (SoundStatusCheck()) {
 			Log.e("SoundStatusCheck()", "Result - TRUE");
-			mMediaPlayerButtonClick.setVolume((float) 1.0, (float) 1.0);
-			mMediaPlayerYes.setVolume((float) 1.0, (float) 1.0);
+			mMediaPlayerButtonClick.setVolume(1.0f, 1.0f);
+			mMediaPlayerYes.setVolume(1.0f, 1.0f);
 		} else {
 			Log.e("SoundStatusCheck()", "Result - FALSE");
 			mMediaPlayerButtonClick.setVolume(0, 0);
