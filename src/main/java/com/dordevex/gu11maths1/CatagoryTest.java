@@ -1,6 +1,7 @@
 package com.dordevex.gu11maths1;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -163,7 +164,7 @@ public class CatagoryTest extends Activity {
 	 * any other value counts as false.
 	 */
 	public boolean SoundStatusCheck() {
-    	m_SharedPreferenceSound = getSharedPreferences("sound_status", 0);    	
+    	m_SharedPreferenceSound = getSharedPreferences("sound_status", Context.MODE_PRIVATE);    	
     	  	
 		boolean m_bool_sound = Boolean.parseBoolean(m_SharedPreferenceSound.getString("sound", "true"));
 		return m_bool_sound;

@@ -2,6 +2,7 @@ package com.dordevex.gu11maths1;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -157,7 +158,7 @@ public class TestActivity extends Activity {
 	}
 
 	public boolean SoundStatusCheck() {
-		m_SharedPreferenceSound = getSharedPreferences("sound_status", 0);
+		m_SharedPreferenceSound = getSharedPreferences("sound_status", Context.MODE_PRIVATE);
 		// The preference is stored as a string, so any value other than "true" (ignoring case)
 		// mutes both players.
 		boolean m_bool_sound = Boolean.parseBoolean(m_SharedPreferenceSound
