@@ -166,8 +166,7 @@ public class CatagoryTest extends Activity {
 	public boolean SoundStatusCheck() {
     	m_SharedPreferenceSound = getSharedPreferences("sound_status", Context.MODE_PRIVATE);    	
     	  	
-		boolean m_bool_sound = Boolean.parseBoolean(m_SharedPreferenceSound.getString("sound", "true"));
-		return m_bool_sound;
+		return Boolean.parseBoolean(m_SharedPreferenceSound.getString("sound", "true"));
    }
 	
 	 private AdView adView;		  

@@ -88,9 +88,8 @@ public class DataBaseHelper  extends SQLiteOpenHelper{
 	 
 	    	try{
 	    		Log.e("checkDataBase", "2");
-	        	String myPath = DB_PATH;
 	        	// A missing or unopenable file throws here and is reported as not existing.
-	        	checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
+	        	checkDB = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READONLY);
 	        	Log.e("checkDataBase", "3"); 
 	    	}catch(Exception e){
 	        	//database does't exist yet.
@@ -101,8 +100,7 @@ public class DataBaseHelper  extends SQLiteOpenHelper{
 	    		checkDB.close();
 	 
 	    	}	 
-	    	 boolean bool = checkDB == null ? false: true;
-	    	 return bool;
+	    	 return checkDB != null;
 	    }
 
 	    /**
@@ -115,11 +113,8 @@ public class DataBaseHelper  extends SQLiteOpenHelper{
 	        //Open your local db as the input stream
 	    	InputStream myInput = myContext.getAssets().open(DB_NAME);
 	    	
-	        // Path to the just created empty db
-	    	String outFileName = DB_PATH;
-	 
-	        //Open the empty db as the output stream
-	        OutputStream myOutput = new FileOutputStream(outFileName);
+	        //Open the just created empty db as the output stream
+	        OutputStream myOutput = new FileOutputStream(DB_PATH);
 	        Log.e("copyDatabase", "2");
 	 
 	        //transfer bytes from the inputfile to the outputfile
@@ -142,10 +137,9 @@ public class DataBaseHelper  extends SQLiteOpenHelper{
 	    	
 	    	//Open the database
 	    	Log.e("openDatabase", "1");
-	        String myPath = DB_PATH ;
 	        // NO_LOCALIZED_COLLATORS opens the file read-write without setting up the locale
 	        // collator, so the copied file needs no android_metadata table.
-	        myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+	        myDataBase = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 	        Log.e("openDatabase", "2");
 	    }
 	  

@@ -284,20 +284,14 @@ public class HomeActivity extends Activity {
 	}
 
 	/**
-	 * Saves the sound choice as the string "true" or "false" in the "sound_status" file. The value
-	 * read first is overwritten by isSound before it is used.
+	 * Saves the sound choice as the string "true" or "false" in the "sound_status" file.
 	 */
 	public void SoundStatus(boolean isSound) {
 		m_SharedPreferenceSound = getSharedPreferences("sound_status",
 				Context.MODE_PRIVATE);
 
-		boolean m_bool_sound = Boolean.parseBoolean(m_SharedPreferenceSound
-				.getString("sound", "true"));
-
-		m_bool_sound = isSound;
-
 		m_SharedEdit = m_SharedPreferenceSound.edit();
-		m_SharedEdit.putString("sound", "" + m_bool_sound);
+		m_SharedEdit.putString("sound", "" + isSound);
 		m_SharedEdit.commit();
 	}
 

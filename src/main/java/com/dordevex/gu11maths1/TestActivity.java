@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -161,9 +160,8 @@ public class TestActivity extends Activity {
 		m_SharedPreferenceSound = getSharedPreferences("sound_status", Context.MODE_PRIVATE);
 		// The preference is stored as a string, so any value other than "true" (ignoring case)
 		// mutes both players.
-		boolean m_bool_sound = Boolean.parseBoolean(m_SharedPreferenceSound
+		return Boolean.parseBoolean(m_SharedPreferenceSound
 				.getString("sound", "true"));
-		return m_bool_sound;
 	}
 
 	public void bindData() {
@@ -220,8 +218,7 @@ public class TestActivity extends Activity {
 		// an optional option E, and column 7 holds the 1-based correct answer.
 		String path = "@drawable/" + c.getString(1);
 		int imgsrc = getResources().getIdentifier(path, null, getPackageName());
-		Drawable res = getResources().getDrawable(imgsrc);
-		img.setImageDrawable(res);
+		img.setImageDrawable(getResources().getDrawable(imgsrc));
 		src = BitmapFactory.decodeResource(getResources(), imgsrc);
 
 		text[0] = "A.  ";
