@@ -50,8 +50,8 @@ public class AppDescActivity extends Activity {
 	 */
 	public void onStore(View view) {
 		
-	    TextView tv_moretest = (TextView) findViewById(R.id.app_desc_iv_link);
-	    tv_moretest.setMovementMethod(LinkMovementMethod.getInstance());
+	    TextView tv_link = (TextView) findViewById(R.id.app_desc_iv_link);
+	    tv_link.setMovementMethod(LinkMovementMethod.getInstance());
 		
 	}
 
